@@ -1,0 +1,5 @@
+package lockscreen.zipper;
+
+public interface AdCallback {
+    void onAdLoaded(Object data);
+}

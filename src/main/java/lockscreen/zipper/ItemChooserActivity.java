@@ -1,0 +1,53 @@
+package lockscreen.zipper;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import common.AppLinks;
+
+import utils.PrefsStore;
+
+import com.lock.screen.rainbow.R;
+
+import java.util.List;
+
+// A grid of the images in an assets folder; a tap stores its index under the "pref" extra.
+public class ItemChooserActivity extends AppCompatActivity {
+    public static boolean showZippers;
+
+    String folder() {
+        return showZippers ? "zippers" : "rows";
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.chooser_layout);
+        final String folder = folder();
+        final List<String> items = AppLinks.list(this, folder);
+        GridView grid = findViewById(R.id.grid);
+        grid.setAdapter(new ArrayAdapter<String>(this, 0, items) {
+            @Override
+            public View getView(int position, View view, ViewGroup parent) {
+                ImageView image = view != null ? (ImageView) view : new ImageView(ItemChooserActivity.this);
+                image.setAdjustViewBounds(true);
+                f.a.a.c_2.u(ItemChooserActivity.this).p("file:///android_asset/" + folder + "/" + items.get(position)).t(image);
+                return image;
+            }
+        });
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                PrefsStore.put(getIntent().getStringExtra("pref"), String.valueOf(position), ItemChooserActivity.this);
+                finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,127 @@
+package lockscreen.zipper;
+
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.os.IBinder;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextClock;
+import android.widget.Toast;
+
+import common.AppLinks;
+
+import utils.PrefsStore;
+import utils.ScreenMetrics;
+
+import com.andrognito.patternlockview.PatternLockView;
+import com.lock.screen.rainbow.R;
+
+import java.util.List;
+
+// The lock screen: a full-screen overlay whose zipper is dragged down to unlock.
+public class LockScreenService extends Service {
+    View root;
+    View cloth;
+    PatternLockView patternView;
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (root == null)
+            show();
+        return START_NOT_STICKY;
+    }
+
+    private void load(int id, String folder, String key) {
+        f.a.a.c_2.u(this).p("file:///android_asset/" + folder + "/" + AppLinks.list(this, folder).get(PrefsStore.get(key, this)))
+                .t((ImageView) root.findViewById(id));
+    }
+
+    void show() {
+        ScreenMetrics.init(this);
+        root = LayoutInflater.from(this).inflate(R.layout.lock_screen_layout, null);
+        cloth = root.findViewById(R.id.cloth);
+        load(R.id.clothImage, "wallpapers", "zipperWallpaper");
+        load(R.id.row, "rows", "row");
+        load(R.id.pull, "zippers", "zipper");
+        if (PrefsStore.get("transparentBg", this) == 0)
+            load(R.id.bg, "wallpapers", "wallpaper");
+        String format = PrefsStore.get("timeFormat", this) == 0 ? "h:mm a" : "HH:mm";
+        TextClock time = root.findViewById(R.id.time);
+        time.setFormat12Hour(format);
+        time.setFormat24Hour(format);
+        root.findViewById(R.id.date).setVisibility(PrefsStore.get("showDate", this) == 1 ? View.VISIBLE : View.GONE);
+        root.findViewById(R.id.pull).setOnTouchListener(new View.OnTouchListener() {
+            float startY;
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN)
+                    startY = event.getRawY();
+                float drag = Math.max(0, event.getRawY() - startY);
+                cloth.setTranslationY(drag);
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    float line = ScreenMetrics.height * (PrefsStore.get("scrollToCenter", LockScreenService.this) == 1 ? 0.5f : 0.8f);
+                    if (drag > line)
+                        open();
+                    else
+                        cloth.animate().translationY(0).start();
+                }
+                return true;
+            }
+        });
+        patternView = root.findViewById(R.id.pattern_lock_view);
+        patternView.h(new com.andrognito.patternlockview.e.a_2() {
+            @Override
+            public void c() {
+            }
+
+            @Override
+            public void b(List<PatternLockView.f_2> list) {
+            }
+
+            @Override
+            public void a(List<PatternLockView.f_2> list) {
+                String pattern = com.andrognito.patternlockview.f.a_2.a(patternView, list);
+                if (pattern.equals(PrefsStore.getString("password", LockScreenService.this)))
+                    unlock();
+                else {
+                    Toast.makeText(LockScreenService.this, "Wrong password, try again", Toast.LENGTH_LONG).show();
+                    list.clear();
+                }
+            }
+
+            @Override
+            public void d() {
+            }
+        });
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT);
+        ((WindowManager) getSystemService(WINDOW_SERVICE)).addView(root, params);
+    }
+
+    void open() {
+        if (PrefsStore.get("vibration", this) == 1)
+            ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
+        if (PrefsStore.get("passwordEnabled", this) == 1)
+            patternView.setVisibility(View.VISIBLE);
+        else
+            unlock();
+    }
+
+    void unlock() {
+        ((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(root);
+        root = null;
+        stopSelf();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

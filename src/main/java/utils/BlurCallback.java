@@ -1,0 +1,5 @@
+package utils;
+
+public interface BlurCallback {
+    void onBlurred(Object data);
+}
