@@ -14,7 +14,6 @@ import java.util.Arrays;
 import java.util.List;
 
 public class AppLinks {
-    // The file names in an assets folder, in order.
     public static List<String> list(Context context, String folder) {
         try {
             String[] names = context.getAssets().list(folder);

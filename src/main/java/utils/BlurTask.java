@@ -28,20 +28,17 @@ public class BlurTask {
         }).start();
     }
 
-    // Averages each pixel with its neighbours within radius along each line.
     private static int[] blur(int[] in, int lines, int length, int step, int lineStep, int radius) {
         int[] out = new int[in.length];
         for (int line = 0; line < lines; line++)
             for (int i = 0; i < length; i++) {
-                int a = 0, r = 0, g = 0, b = 0, n = 0;
-                for (int k = Math.max(0, i - radius); k <= Math.min(length - 1, i + radius); k++, n++) {
-                    int c = in[line * lineStep + k * step];
-                    a += c >>> 24;
-                    r += c >> 16 & 255;
-                    g += c >> 8 & 255;
-                    b += c & 255;
+                int from = Math.max(0, i - radius), to = Math.min(length - 1, i + radius);
+                for (int shift = 0; shift < 32; shift += 8) {
+                    int sum = 0;
+                    for (int k = from; k <= to; k++)
+                        sum += in[line * lineStep + k * step] >>> shift & 255;
+                    out[line * lineStep + i * step] |= sum / (to - from + 1) << shift;
                 }
-                out[line * lineStep + i * step] = a / n << 24 | r / n << 16 | g / n << 8 | b / n;
             }
         return out;
     }

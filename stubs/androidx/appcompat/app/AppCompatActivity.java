@@ -1,4 +1,4 @@
-// Stand-in for androidx.appcompat's AppCompatActivity: the AAR's dependencies don't resolve under Maven.
+// Stand-in for AppCompatActivity: its AAR's dependencies don't load under Maven.
 package androidx.appcompat.app;
 
 public class AppCompatActivity extends android.app.Activity {

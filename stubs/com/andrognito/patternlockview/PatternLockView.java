@@ -1,5 +1,4 @@
-// Stand-in for the PatternLockView library under the minified names the app calls; it isn't served.
-// A 3x3 grid of dots drawn on with a finger; the joined dots show in another colour.
+// Stand-in for PatternLockView under its minified names (not served): a 3x3 grid of dots drawn on with a finger.
 package com.andrognito.patternlockview;
 
 import android.content.Context;
@@ -27,8 +26,8 @@ public class PatternLockView extends View {
 
     private final f_2[] dots = new f_2[9];
     private final List<f_2> pattern = new ArrayList<>();
-    private final List<a_2> listeners = new ArrayList<>();
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint paint = new Paint();
+    private a_2 listener;
 
     public PatternLockView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,41 +36,35 @@ public class PatternLockView extends View {
     }
 
     public void h(a_2 listener) {
-        listeners.add(listener);
+        this.listener = listener;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int action = event.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (!pattern.isEmpty()) {
                 pattern.clear();
-                for (a_2 listener : listeners) listener.d();
+                listener.d();
             }
-            for (a_2 listener : listeners) listener.c();
+            listener.c();
         }
-        float cellWidth = getWidth() / 3f, cellHeight = getHeight() / 3f;
-        int column = (int) (event.getX() / cellWidth), row = (int) (event.getY() / cellHeight);
-        boolean onDot = row >= 0 && row < 3 && column >= 0 && column < 3
-                && Math.abs(event.getX() - (column + .5f) * cellWidth) < cellWidth / 3
-                && Math.abs(event.getY() - (row + .5f) * cellHeight) < cellHeight / 3;
-        if (onDot && !pattern.contains(dots[row * 3 + column])) {
-            pattern.add(dots[row * 3 + column]);
-            for (a_2 listener : listeners) listener.b(pattern);
+        float x = event.getX() * 3 / getWidth(), y = event.getY() * 3 / getHeight();
+        if (x >= 0 && x < 3 && y >= 0 && y < 3 && Math.abs(x % 1 - .5f) < .33f && Math.abs(y % 1 - .5f) < .33f
+                && !pattern.contains(dots[(int) y * 3 + (int) x])) {
+            pattern.add(dots[(int) y * 3 + (int) x]);
+            listener.b(pattern);
         }
-        if (action == MotionEvent.ACTION_UP)
-            for (a_2 listener : listeners) listener.a(pattern);
+        if (event.getAction() == MotionEvent.ACTION_UP)
+            listener.a(pattern);
         invalidate();
         return true;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float cellWidth = getWidth() / 3f, cellHeight = getHeight() / 3f;
         for (f_2 dot : dots) {
-            paint.setColor(pattern.contains(dot) ? Color.CYAN : Color.LTGRAY);
-            canvas.drawCircle((dot.column + .5f) * cellWidth, (dot.row + .5f) * cellHeight,
-                    Math.min(cellWidth, cellHeight) / 8, paint);
+            paint.setColor(pattern.contains(dot) ? Color.MAGENTA : Color.GRAY);
+            canvas.drawCircle((dot.column + .5f) * getWidth() / 3, (dot.row + .5f) * getHeight() / 3, getWidth() / 24f, paint);
         }
     }
 }

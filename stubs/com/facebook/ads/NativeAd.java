@@ -1,4 +1,4 @@
-// Stand-in for Audience Network's native ad, an ad service: it fills with plain texts of its own unless noFill is set.
+// Stand-in for Audience Network's native ad, an ad service: it fills with plain texts unless noFill is set.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -8,17 +8,15 @@ import java.util.List;
 
 public class NativeAd {
     public static boolean noFill;
-    private boolean loaded;
 
     public NativeAd(Context context, String placementId) {
     }
 
     public void loadAd() {
-        loaded = !noFill;
     }
 
     public boolean isAdLoaded() {
-        return loaded;
+        return !noFill;
     }
 
     public void unregisterView() {
@@ -28,14 +26,9 @@ public class NativeAd {
     }
 
     public String getAdvertiserName() { return "Advertiser"; }
-
     public String getAdBodyText() { return "Ad text"; }
-
     public String getAdSocialContext() { return ""; }
-
     public boolean hasCallToAction() { return true; }
-
     public String getAdCallToAction() { return "Open"; }
-
     public String getSponsoredTranslation() { return "Sponsored"; }
 }

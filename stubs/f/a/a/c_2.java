@@ -1,4 +1,4 @@
-// Stand-in for the Glide image loader under the minified names the app calls; Glide's AAR needs androidx AARs that don't resolve.
+// Stand-in for Glide under its minified names: its AAR needs androidx AARs that don't resolve.
 package f.a.a;
 
 import android.content.Context;

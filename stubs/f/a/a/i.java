@@ -1,4 +1,4 @@
-// Stand-in for Glide's request under its minified name: loads file:///android_asset/ images with BitmapFactory.
+// Stand-in for Glide's request under its minified name: loads asset images with BitmapFactory.
 package f.a.a;
 
 import android.content.Context;
@@ -33,7 +33,6 @@ public class i<T> {
         return this;
     }
 
-    @SuppressWarnings("unchecked")
     public void t(ImageView view) {
         try (InputStream in = context.getAssets().open(model.replace("file:///android_asset/", ""))) {
             T resource = (T) new BitmapDrawable(context.getResources(), BitmapFactory.decodeStream(in));

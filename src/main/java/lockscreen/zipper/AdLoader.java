@@ -5,7 +5,6 @@ import android.content.Context;
 import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdView;
 
-// Hands each loaded ad to its callback, or null when none fills.
 public class AdLoader {
     private static Context context;
     private static NativeAd nativeAd;

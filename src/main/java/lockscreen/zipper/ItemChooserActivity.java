@@ -18,9 +18,8 @@ import com.lock.screen.rainbow.R;
 
 import java.util.List;
 
-// A grid of the images in an assets folder; a tap stores its index under the "pref" extra.
 public class ItemChooserActivity extends AppCompatActivity {
-    public static boolean showZippers;
+    static boolean showZippers;
 
     String folder() {
         return showZippers ? "zippers" : "rows";
@@ -37,7 +36,6 @@ public class ItemChooserActivity extends AppCompatActivity {
             @Override
             public View getView(int position, View view, ViewGroup parent) {
                 ImageView image = view != null ? (ImageView) view : new ImageView(ItemChooserActivity.this);
-                image.setAdjustViewBounds(true);
                 f.a.a.c_2.u(ItemChooserActivity.this).p("file:///android_asset/" + folder + "/" + items.get(position)).t(image);
                 return image;
             }

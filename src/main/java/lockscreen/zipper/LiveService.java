@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 
-// While it runs, the screen turning off shows the lock screen.
 public class LiveService extends Service {
     static LiveService instance;
 

@@ -24,28 +24,22 @@ import com.lock.screen.rainbow.R;
 
 import java.util.List;
 
-// The lock screen: a full-screen overlay whose zipper is dragged down to unlock.
+// The lock screen: a full-screen overlay whose zipper is pulled down to unlock.
 public class LockScreenService extends Service {
     View root;
-    View cloth;
     PatternLockView patternView;
-
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        if (root == null)
-            show();
-        return START_NOT_STICKY;
-    }
 
     private void load(int id, String folder, String key) {
         f.a.a.c_2.u(this).p("file:///android_asset/" + folder + "/" + AppLinks.list(this, folder).get(PrefsStore.get(key, this)))
                 .t((ImageView) root.findViewById(id));
     }
 
-    void show() {
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (root != null)
+            return START_NOT_STICKY;
         ScreenMetrics.init(this);
         root = LayoutInflater.from(this).inflate(R.layout.lock_screen_layout, null);
-        cloth = root.findViewById(R.id.cloth);
         load(R.id.clothImage, "wallpapers", "zipperWallpaper");
         load(R.id.row, "rows", "row");
         load(R.id.pull, "zippers", "zipper");
@@ -56,6 +50,7 @@ public class LockScreenService extends Service {
         time.setFormat12Hour(format);
         time.setFormat24Hour(format);
         root.findViewById(R.id.date).setVisibility(PrefsStore.get("showDate", this) == 1 ? View.VISIBLE : View.GONE);
+        final View cloth = root.findViewById(R.id.cloth);
         root.findViewById(R.id.pull).setOnTouchListener(new View.OnTouchListener() {
             float startY;
 
@@ -65,13 +60,12 @@ public class LockScreenService extends Service {
                     startY = event.getRawY();
                 float drag = Math.max(0, event.getRawY() - startY);
                 cloth.setTranslationY(drag);
-                if (event.getAction() == MotionEvent.ACTION_UP) {
-                    float line = ScreenMetrics.height * (PrefsStore.get("scrollToCenter", LockScreenService.this) == 1 ? 0.5f : 0.8f);
-                    if (drag > line)
-                        open();
-                    else
-                        cloth.animate().translationY(0).start();
-                }
+                if (event.getAction() != MotionEvent.ACTION_UP)
+                    return true;
+                if (drag < ScreenMetrics.height * (PrefsStore.get("scrollToCenter", LockScreenService.this) == 1 ? .5 : .8))
+                    cloth.animate().translationY(0).start();
+                else
+                    open();
                 return true;
             }
         });
@@ -87,8 +81,7 @@ public class LockScreenService extends Service {
 
             @Override
             public void a(List<PatternLockView.f_2> list) {
-                String pattern = com.andrognito.patternlockview.f.a_2.a(patternView, list);
-                if (pattern.equals(PrefsStore.getString("password", LockScreenService.this)))
+                if (com.andrognito.patternlockview.f.a_2.a(patternView, list).equals(PrefsStore.getString("password", LockScreenService.this)))
                     unlock();
                 else {
                     Toast.makeText(LockScreenService.this, "Wrong password, try again", Toast.LENGTH_LONG).show();
@@ -100,9 +93,9 @@ public class LockScreenService extends Service {
             public void d() {
             }
         });
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT);
-        ((WindowManager) getSystemService(WINDOW_SERVICE)).addView(root, params);
+        ((WindowManager) getSystemService(WINDOW_SERVICE)).addView(root, new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, 0, PixelFormat.TRANSLUCENT));
+        return START_NOT_STICKY;
     }
 
     void open() {

@@ -93,7 +93,7 @@ public class ReviewTutorialActivity extends AppCompatActivity {
         overridePendingTransition(R.anim.easein, R.anim.easeout);
         setContentView(R.layout.review_tutorual_layout);
         slideView = findViewById(R.id.slideup);
-        slideView.setAlpha(0);
+        slideView.setAlpha(0f);
         ScreenMetrics.init(this);
         new Handler().postDelayed(new Runnable() {
             @Override

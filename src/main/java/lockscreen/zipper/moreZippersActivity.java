@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lock.screen.rainbow.R;
 
-// More zipper themes; a tap opens that theme's store page.
 public class moreZippersActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,8 +1,7 @@
 package lockscreen.zipper;
 
-import android.graphics.Bitmap;
-import android.view.View;
-import android.view.ViewGroup;
+import android.graphics.*;
+import android.view.*;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -12,29 +11,24 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-// Starts the app in Robolectric, prints the home screen's texts and draws it into target/home.png.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
     @Test
     public void start() throws Exception {
-        MainActivity home = AppTest.home();
+        MainActivity home = new AppTest().home();
         AppTest.waitFor(() -> home.wallpaperView.getAlpha() == 1);
         View root = home.getWindow().getDecorView();
         print(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/home.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("Home screen drawn into target/home.png");
+        root.draw(new Canvas(bitmap));
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/home.png"));
     }
 
-    private static void print(View view) {
-        if (view instanceof TextView && view.isShown())
+    static void print(View view) {
+        if (view instanceof TextView)
             System.out.println(((TextView) view).getText());
-        if (view instanceof ViewGroup)
-            for (int n = 0; n < ((ViewGroup) view).getChildCount(); n++)
-                print(((ViewGroup) view).getChildAt(n));
+        for (int n = 0; view instanceof ViewGroup && n < ((ViewGroup) view).getChildCount(); n++)
+            print(((ViewGroup) view).getChildAt(n));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the PatternLockView utilities under their minified name: the pattern as a string of dot numbers.
+// Stand-in for PatternLockView's utilities under their minified name: the pattern as dot numbers.
 package com.andrognito.patternlockview.f;
 
 import com.andrognito.patternlockview.PatternLockView;

@@ -7,9 +7,7 @@ import android.util.Log;
 
 public class FirebaseAnalytics {
     public static class Param {
-        public static final String ITEM_ID = "item_id";
-        public static final String ITEM_NAME = "item_name";
-        public static final String CONTENT_TYPE = "content_type";
+        public static final String ITEM_ID = "item_id", ITEM_NAME = "item_name", CONTENT_TYPE = "content_type";
     }
 
     public static class Event {
