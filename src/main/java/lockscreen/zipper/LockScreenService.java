@@ -24,7 +24,6 @@ import com.lock.screen.rainbow.R;
 
 import java.util.List;
 
-// The lock screen: a full-screen overlay whose zipper is pulled down to unlock.
 public class LockScreenService extends Service {
     View root;
     PatternLockView patternView;

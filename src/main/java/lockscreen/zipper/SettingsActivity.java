@@ -60,6 +60,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     public void showPatternDialog(int mode) {
         this.passwordMode = mode;
+        this.passwordStep = 0;
         final Dialog dialog = new Dialog(SettingsActivity.this);
         dialog.setContentView(R.layout.set_pattern_layout);
         dialog.show();

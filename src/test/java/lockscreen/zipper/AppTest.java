@@ -179,6 +179,8 @@ public class AppTest {
         draw(pattern, 0, 1, 2, 4);
         assertEquals("Wrong Password try again", toast());
         draw(pattern, 0, 1, 2, 5);
+        click(settings, R.id.setPassword);
+        draw(pattern = dialog().findViewById(R.id.pattern_lock_view), 0, 1, 2, 5);
         assertEquals("", PrefsStore.getString("password", app));
         draw(pattern, 0, 1, 2, 5);
         assertEquals("0125", PrefsStore.getString("password", app));
