@@ -1,4 +1,4 @@
-// Stand-in for AppCompatActivity: its AAR's dependencies don't load under Maven.
+// Stand-in for AppCompatActivity.
 package androidx.appcompat.app;
 
 public class AppCompatActivity extends android.app.Activity {

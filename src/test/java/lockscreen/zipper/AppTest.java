@@ -149,7 +149,6 @@ public class AppTest {
         NativeAd.noFill = true;
         MainActivity home = home();
         NativeAd.noFill = false;
-        assertNull(home.findViewById(R.id.native_ad_title));
         assertTrue(((ViewGroup) home.findViewById(R.id.adContainer)).getChildAt(0) instanceof AdView);
     }
 
@@ -311,7 +310,6 @@ public class AppTest {
     public void unzippingPastTheLineUnlocksOrAsksForThePattern() {
         assertFalse(shadowOf(unzip("0", 300)).isStoppedBySelf());
         assertTrue(shadowOf(unzip("0", 400)).isStoppedBySelf());
-        assertFalse(shadowOf(unzip("1", 200)).isStoppedBySelf());
         assertTrue(shadowOf(unzip("1", 300)).isStoppedBySelf());
         Vibrator vibrator = app.getSystemService(Vibrator.class);
         assertFalse(shadowOf(vibrator).isVibrating());

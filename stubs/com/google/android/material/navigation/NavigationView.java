@@ -1,4 +1,4 @@
-// Stand-in for Material's NavigationView, whose AAR doesn't load under Maven: only its listener is used.
+// Stand-in for Material's NavigationView: only its listener is used.
 package com.google.android.material.navigation;
 
 import android.view.MenuItem;
