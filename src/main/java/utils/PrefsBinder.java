@@ -10,8 +10,8 @@ public class PrefsBinder {
         view.setChecked(PrefsStore.get(key, activity) == 1);
         view.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                PrefsStore.put(key, b ? "1" : "0", activity);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                PrefsStore.put(key, isChecked ? "1" : "0", activity);
             }
         });
     }

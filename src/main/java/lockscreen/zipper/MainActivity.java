@@ -89,8 +89,7 @@ public class MainActivity extends AppCompatActivity
         MediaView nativeAdMedia = nativeAdView.findViewById(R.id.native_ad_media);
         ScreenMetrics.init(this);
         ViewGroup.LayoutParams params = nativeAdMedia.getLayoutParams();
-        double userHeight = (ScreenMetrics.width) * 0.4;
-        params.height = (int) userHeight;
+        params.height = (int) (ScreenMetrics.width * 0.4);
         // Set the Text.
         TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
         TextView nativeAdBody = nativeAdView.findViewById(R.id.native_ad_body);
@@ -138,10 +137,10 @@ public class MainActivity extends AppCompatActivity
             public void onAdLoaded(Object data) {
                 if (data != null && data instanceof AdView) {
                     AdView adView = (AdView) data;
-                    RelativeLayout container = (RelativeLayout) findViewById(R.id.adContainer);
+                    RelativeLayout container = findViewById(R.id.adContainer);
                     container.removeAllViews();
                     container.addView(adView);
-                    adView.getLayoutParams().width = -1;
+                    adView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
             }
         });
@@ -152,8 +151,7 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onAdLoaded(Object data) {
                 if (data != null && data instanceof NativeAd) {
-                    NativeAd nativeAd = (NativeAd) data;
-                    populateNativeAd(nativeAd);
+                    populateNativeAd((NativeAd) data);
                 } else
                     loadAdView();
             }
@@ -177,7 +175,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     void updateWallpaper() {
-        String newWallpaperName = (String) AppLinks.getWallpapers(this).get(PrefsStore.get("wallpaper", this));
+        String newWallpaperName = AppLinks.getWallpapers(this).get(PrefsStore.get("wallpaper", this));
         if (newWallpaperName == wallpaperName || newWallpaperName.equals(wallpaperName)) return;
         logSelectContent("1", "wallpaper changed");
         wallpaperView.setAlpha(0f);
@@ -224,8 +222,7 @@ public class MainActivity extends AppCompatActivity
         ScreenMetrics.init(MainActivity.this);
         View bg = dialog.findViewById(R.id.bg);
         ViewGroup.LayoutParams params = bg.getLayoutParams();
-        double v = ScreenMetrics.width * 0.85;
-        params.width = (int) v;
+        params.width = (int) (ScreenMetrics.width * 0.85);
         dialog.findViewById(R.id.never).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -296,10 +293,9 @@ public class MainActivity extends AppCompatActivity
 
         enableSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                String val = b ? "1" : "0";
-                PrefsStore.put("enable", val, MainActivity.this);
-                if (!b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                PrefsStore.put("enable", isChecked ? "1" : "0", MainActivity.this);
+                if (!isChecked) {
                     LiveService.stop(MainActivity.this);
 
                 } else {

@@ -31,8 +31,7 @@ public class SettingsActivity extends AppCompatActivity {
         dialog.show();
         View bg = dialog.findViewById(R.id.bg);
         ViewGroup.LayoutParams params = bg.getLayoutParams();
-        double v = ScreenMetrics.width * 0.8;
-        params.width = (int) v;
+        params.width = (int) (ScreenMetrics.width * 0.8);
         dialog.findViewById(R.id.hour12).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,7 +66,6 @@ public class SettingsActivity extends AppCompatActivity {
         int width = (int) (ScreenMetrics.width * 0.8f);
         ViewGroup.LayoutParams params = dialog.findViewById(R.id.bg).getLayoutParams();
         params.width = width;
-        params = dialog.findViewById(R.id.bg).getLayoutParams();
         params.height = (int) (width * 1.1);
         final PatternLockView mPatternLockView = dialog.findViewById(R.id.pattern_lock_view);
         final TextView title = dialog.findViewById(R.id.title);
