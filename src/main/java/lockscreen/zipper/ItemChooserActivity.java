@@ -14,6 +14,7 @@ import common.AppLinks;
 
 import utils.PrefsStore;
 
+import com.bumptech.glide.Glide;
 import com.lock.screen.rainbow.R;
 
 import java.util.List;
@@ -36,7 +37,7 @@ public class ItemChooserActivity extends AppCompatActivity {
             @Override
             public View getView(int position, View view, ViewGroup parent) {
                 ImageView image = view != null ? (ImageView) view : new ImageView(ItemChooserActivity.this);
-                f.a.a.c_2.u(ItemChooserActivity.this).p("file:///android_asset/" + folder + "/" + items.get(position)).t(image);
+                Glide.with(ItemChooserActivity.this).load("file:///android_asset/" + folder + "/" + items.get(position)).into(image);
                 return image;
             }
         });

@@ -20,6 +20,7 @@ import utils.PrefsStore;
 import utils.ScreenMetrics;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.bumptech.glide.Glide;
 import com.lock.screen.rainbow.R;
 
 import java.util.List;
@@ -29,8 +30,8 @@ public class LockScreenService extends Service {
     PatternLockView patternView;
 
     private void load(int id, String folder, String key) {
-        f.a.a.c_2.u(this).p("file:///android_asset/" + folder + "/" + AppLinks.list(this, folder).get(PrefsStore.get(key, this)))
-                .t((ImageView) root.findViewById(id));
+        Glide.with(this).load("file:///android_asset/" + folder + "/" + AppLinks.list(this, folder).get(PrefsStore.get(key, this)))
+                .into((ImageView) root.findViewById(id));
     }
 
     @Override

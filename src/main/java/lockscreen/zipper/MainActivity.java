@@ -33,6 +33,12 @@ import utils.BlurTask;
 import utils.PrefsStore;
 import utils.ScreenMetrics;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
@@ -42,11 +48,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lock.screen.rainbow.R;
-
-import f.a.a.i;
-import f.a.a.n.o.p;
-import f.a.a.r.d_2;
-import f.a.a.r.i.h;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,18 +181,18 @@ public class MainActivity extends AppCompatActivity
         logSelectContent("1", "wallpaper changed");
         wallpaperView.setAlpha(0f);
         wallpaperName = newWallpaperName;
-        i<Drawable> request = f.a.a.c_2.u(this)
-                .p("file:///android_asset/wallpapers/" + wallpaperName);
-        request.a(new d_2<Drawable>() {
+        RequestBuilder<Drawable> request = Glide.with(this)
+                .load("file:///android_asset/wallpapers/" + wallpaperName);
+        request.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean b(p e, Object model, h<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 Log.e("tag2", "get wallpaper faild" + "glide " + e.getMessage());
                 e.fillInStackTrace();
                 return false;
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, h<Drawable> target, f.a.a.n.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 Log.e("tag2", "glide wallpaper ready");
                 Bitmap bitmap = ((BitmapDrawable) (resource)).getBitmap();
                 // Blur the loaded wallpaper before showing it.
@@ -206,7 +207,7 @@ public class MainActivity extends AppCompatActivity
                 return false;
             }
         });
-        request.t(wallpaperView);
+        request.into(wallpaperView);
     }
 
     boolean showRateDialog(boolean finishOnClose, boolean showAnyway) {

@@ -1,5 +1,5 @@
-// Stand-in for Glide's request under its minified name: loads asset images with BitmapFactory.
-package f.a.a;
+// Stand-in for Glide's request: loads asset images with BitmapFactory.
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
@@ -7,40 +7,40 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import f.a.a.n.a_2;
-import f.a.a.n.o.p;
-import f.a.a.r.d_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public class i<T> {
+public class RequestBuilder<T> {
     private final Context context;
     private String model;
-    private d_2<T> listener;
+    private RequestListener<T> listener;
 
-    i(Context context) {
+    RequestBuilder(Context context) {
         this.context = context;
     }
 
-    public i<T> p(String model) {
+    public RequestBuilder<T> load(String model) {
         this.model = model;
         return this;
     }
 
-    public i<T> a(d_2<T> listener) {
+    public RequestBuilder<T> listener(RequestListener<T> listener) {
         this.listener = listener;
         return this;
     }
 
-    public void t(ImageView view) {
+    public void into(ImageView view) {
         try (InputStream in = context.getAssets().open(model.replace("file:///android_asset/", ""))) {
             T resource = (T) new BitmapDrawable(context.getResources(), BitmapFactory.decodeStream(in));
-            if (listener == null || !listener.a(resource, model, null, a_2.LOCAL, true))
+            if (listener == null || !listener.onResourceReady(resource, model, null, DataSource.LOCAL, true))
                 view.setImageDrawable((Drawable) resource);
         } catch (IOException e) {
             if (listener != null)
-                listener.b(new p(e.getMessage()), model, null, true);
+                listener.onLoadFailed(new GlideException(e.getMessage()), model, null, true);
         }
     }
 }
