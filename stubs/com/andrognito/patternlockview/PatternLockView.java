@@ -1,4 +1,4 @@
-// Stand-in for PatternLockView under its minified names (not served): a 3x3 grid of dots drawn on with a finger.
+// Stand-in for PatternLockView (not served): a 3x3 grid of dots drawn on with a finger.
 package com.andrognito.patternlockview;
 
 import android.content.Context;
@@ -9,33 +9,33 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.andrognito.patternlockview.e.a_2;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class PatternLockView extends View {
-    public static class f_2 {
+    public static class Dot {
         public final int row, column;
 
-        f_2(int row, int column) {
+        Dot(int row, int column) {
             this.row = row;
             this.column = column;
         }
     }
 
-    private final f_2[] dots = new f_2[9];
-    private final List<f_2> pattern = new ArrayList<>();
+    private final Dot[] dots = new Dot[9];
+    private final List<Dot> pattern = new ArrayList<>();
     private final Paint paint = new Paint();
-    private a_2 listener;
+    private PatternLockViewListener listener;
 
     public PatternLockView(Context context, AttributeSet attrs) {
         super(context, attrs);
         for (int n = 0; n < 9; n++)
-            dots[n] = new f_2(n / 3, n % 3);
+            dots[n] = new Dot(n / 3, n % 3);
     }
 
-    public void h(a_2 listener) {
+    public void addPatternLockListener(PatternLockViewListener listener) {
         this.listener = listener;
     }
 
@@ -44,25 +44,25 @@ public class PatternLockView extends View {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (!pattern.isEmpty()) {
                 pattern.clear();
-                listener.d();
+                listener.onCleared();
             }
-            listener.c();
+            listener.onStarted();
         }
         float x = event.getX() * 3 / getWidth(), y = event.getY() * 3 / getHeight();
         if (x >= 0 && x < 3 && y >= 0 && y < 3 && Math.abs(x % 1 - .5f) < .33f && Math.abs(y % 1 - .5f) < .33f
                 && !pattern.contains(dots[(int) y * 3 + (int) x])) {
             pattern.add(dots[(int) y * 3 + (int) x]);
-            listener.b(pattern);
+            listener.onProgress(pattern);
         }
         if (event.getAction() == MotionEvent.ACTION_UP)
-            listener.a(pattern);
+            listener.onComplete(pattern);
         invalidate();
         return true;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        for (f_2 dot : dots) {
+        for (Dot dot : dots) {
             paint.setColor(pattern.contains(dot) ? Color.MAGENTA : Color.GRAY);
             canvas.drawCircle((dot.column + .5f) * getWidth() / 3, (dot.row + .5f) * getHeight() / 3, getWidth() / 24f, paint);
         }

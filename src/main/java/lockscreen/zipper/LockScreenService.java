@@ -20,6 +20,8 @@ import utils.PrefsStore;
 import utils.ScreenMetrics;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 import com.bumptech.glide.Glide;
 import com.lock.screen.rainbow.R;
 
@@ -70,18 +72,18 @@ public class LockScreenService extends Service {
             }
         });
         patternView = root.findViewById(R.id.pattern_lock_view);
-        patternView.h(new com.andrognito.patternlockview.e.a_2() {
+        patternView.addPatternLockListener(new PatternLockViewListener() {
             @Override
-            public void c() {
+            public void onStarted() {
             }
 
             @Override
-            public void b(List<PatternLockView.f_2> list) {
+            public void onProgress(List<PatternLockView.Dot> list) {
             }
 
             @Override
-            public void a(List<PatternLockView.f_2> list) {
-                if (com.andrognito.patternlockview.f.a_2.a(patternView, list).equals(PrefsStore.getString("password", LockScreenService.this)))
+            public void onComplete(List<PatternLockView.Dot> list) {
+                if (PatternLockUtils.patternToString(patternView, list).equals(PrefsStore.getString("password", LockScreenService.this)))
                     unlock();
                 else {
                     Toast.makeText(LockScreenService.this, "Wrong password, try again", Toast.LENGTH_LONG).show();
@@ -90,7 +92,7 @@ public class LockScreenService extends Service {
             }
 
             @Override
-            public void d() {
+            public void onCleared() {
             }
         });
         ((WindowManager) getSystemService(WINDOW_SERVICE)).addView(root, new WindowManager.LayoutParams(

@@ -18,6 +18,8 @@ import utils.PrefsStore;
 import utils.ScreenMetrics;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 import com.lock.screen.rainbow.R;
 
 import java.util.List;
@@ -70,15 +72,15 @@ public class SettingsActivity extends AppCompatActivity {
         final PatternLockView mPatternLockView = dialog.findViewById(R.id.pattern_lock_view);
         final TextView title = dialog.findViewById(R.id.title);
         title.setText(mode == 0 ? "Enter New Password" : "Enter Old Password");
-        mPatternLockView.h(new com.andrognito.patternlockview.e.a_2() {
+        mPatternLockView.addPatternLockListener(new PatternLockViewListener() {
             @Override
-            public void c() {
+            public void onStarted() {
 
             }
 
             @Override
-            public void a(List<PatternLockView.f_2> list) {
-                final String pattern=com.andrognito.patternlockview.f.a_2.a(mPatternLockView,list);
+            public void onComplete(List<PatternLockView.Dot> list) {
+                final String pattern=PatternLockUtils.patternToString(mPatternLockView,list);
                 if(passwordMode==0)
                 {
                     if(passwordStep==0)
@@ -134,12 +136,12 @@ public class SettingsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void d() {
+            public void onCleared() {
 
             }
 
             @Override
-            public void b(List<PatternLockView.f_2> list) {
+            public void onProgress(List<PatternLockView.Dot> list) {
 
             }
         });
